@@ -39,7 +39,7 @@ public abstract class AbstractRennoraTask extends Task
 
     if (!config.solo())
     {
-      NPC leech = NPCs.getNearest(route.getNpcSearchPoint(), 10571);
+      NPC leech = NPCs.getNearest(route.getStopSeven(), 10571);
 
       if (leech != null)
       {

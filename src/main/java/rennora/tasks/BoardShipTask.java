@@ -36,7 +36,7 @@ public class BoardShipTask extends RennoraTask {
 	}
 	
 	@Override
-	public boolean perform() {
+	public boolean executeStep() {
 		final Player localPlayer = Players.getLocal();
 		if (isNull(localPlayer)) {
 			return BoardShipTask.constantInts[0] != 0;
@@ -50,7 +50,7 @@ public class BoardShipTask extends RennoraTask {
 		}
 		if (isGreater(localPlayer.getWorldLocation().getX(), tileObject.getWorldLocation().getX())) {
 			if (!isNonZero7(localPlayer.isMoving() ? 1 : 0)) {
-				if (isNonZero7(TeamMode.solo() ? 1 : 0)) {
+				if (isNonZero7(config.solo() ? 1 : 0)) {
 					tileObject.interact(BoardShipTask.constantStrings[BoardShipTask.constantInts[0]]);
 					return BoardShipTask.constantInts[3] != 0;
 				}

@@ -184,7 +184,7 @@ extends RennoraTask {
     }
 
     @Inject
-    protected BoardingShipTask(TaskHelper taskHelper, SquireRennoraConfig squireRennoraConfig, Client client, SquireRennora squireRennora) {
+    protected BoardingShipTask(TaskContext taskHelper, SquireRennoraConfig squireRennoraConfig, Client client, SquireRennora squireRennora) {
         super(taskHelper, squireRennoraConfig, client, squireRennora);
         this.state = BoardingShipTask.numbers[0];
     }

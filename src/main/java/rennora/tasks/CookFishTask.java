@@ -26,7 +26,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Cooking fish", priority = 5, blocking = true)
-public class CookFishTask extends AbstractRennoraTask
+public class CookFishTask extends CookingTask
 {
 	private static final String[] STRINGS = new String[4];
 
@@ -51,14 +51,14 @@ public class CookFishTask extends AbstractRennoraTask
 		return (config.cookFish() || config.solo())
 				&& !state.isFishing()
 				&& countInventoryItem() > 0
-				&& rennora.getFishCount() >= config.numberOfFish();
+				&& EntityUtil.getFishCount() >= config.numberOfFish();
 	}
 
 	@Override
 	public boolean perform()
 	{
 		ObjectRoute route = state.getRoute();
-		TileObject oven = route.getObject();
+		TileObject oven = route.findSecondStopObject();
 		TileObject cookingVessel = TileObjects.getNearest(41006);
 		Player player = Players.getLocal();
 
@@ -70,9 +70,9 @@ public class CookFishTask extends AbstractRennoraTask
 		if (cookingVessel instanceof GameObject && ((GameObject) cookingVessel).getWorldArea().contains(player.getWorldLocation()))
 		{
 			System.out.println(STRINGS[1]);
-			if (rennora.getBlockingEntity((SceneEntity) oven) != null)
+			if (EntityUtil.isOutOfReach((SceneEntity) oven))
 			{
-				return rennora.approach((SceneEntity) oven);
+				return EntityUtil.walkTo((SceneEntity) oven);
 			}
 			oven.interact(STRINGS[0]);
 			return false;
@@ -81,12 +81,12 @@ public class CookFishTask extends AbstractRennoraTask
 		if (oven == null)
 		{
 			System.out.println(STRINGS[2]);
-			return state.walkTo(route.getPosition());
+			return EntityUtil.walkTo(route.getStopTwo());
 		}
 
-		if (rennora.isOutOfReach((Locatable) oven))
+		if (EntityUtil.isOutOfReach((Locatable) oven))
 		{
-			return rennora.approach((SceneEntity) oven);
+			return EntityUtil.walkTo((SceneEntity) oven);
 		}
 		oven.interact(STRINGS[3]);
 		sleep(2);

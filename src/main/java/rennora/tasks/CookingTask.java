@@ -34,9 +34,9 @@ public abstract class CookingTask extends AbstractRennoraTask
       return false;
     }
 
-    boolean cookFish = !((!config.cookFish() && !config.solo()) || script.getRawFishCount() != 0 || (script.getCookedFishCount() < config.numberOfFish() && (script.getCookedFishCount() <= 0 || route.getTarget().distanceTo(lp) >= 10) && (!config.solo() || script.getPercent() <= 58)));
+    boolean cookFish = !((!config.cookFish() && !config.solo()) || EntityUtil.getRawFishCount() == 0 || (EntityUtil.getCookedFishCount() < config.numberOfFish() && (EntityUtil.getCookedFishCount() <= 0 || route.getTarget().distanceTo(lp) >= 10) && (!config.solo() || EntityUtil.getEnergy() <= 58)));
 
-    boolean rawFish = !config.cookFish() && !config.solo() && (script.getRawFishCount() >= config.numberOfFish() || (script.getRawFishCount() > 0 && route.getTarget().distanceTo(lp) < 10) || (config.solo() && script.getPercent() > 58));
+    boolean rawFish = !config.cookFish() && !config.solo() && (EntityUtil.getRawFishCount() >= config.numberOfFish() || (EntityUtil.getRawFishCount() > 0 && route.getTarget().distanceTo(lp) < 10) || (config.solo() && EntityUtil.getEnergy() > 58));
 
     if (state.isBusy())
     {
@@ -50,7 +50,7 @@ public abstract class CookingTask extends AbstractRennoraTask
 
     if (lp.getWorldLocation().distanceTo(route.getStopSix()) >= 10)
     {
-      state.walkTo(route.getStopSix());
+      EntityUtil.walkTo(route.getStopSix());
       return true;
     }
 

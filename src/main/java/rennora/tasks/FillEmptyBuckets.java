@@ -81,7 +81,7 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
                     final int n = FillEmptyBuckets.intTable[0];
                     final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[6]];
                     array2[n] = s;
-                    return isTrue(obj.hasAction(array2) ? 1 : 0) && isLess(obj.getWorldLocation().distanceTo(GameState.getCurrentArea().getCenter()), FillEmptyBuckets.intTable[7]);
+                    return isTrue(obj.hasAction(array2) ? 1 : 0) && isLess(obj.getWorldLocation().distanceTo(state.getCurrentArea().getCenter()), FillEmptyBuckets.intTable[7]);
                 }
                 return FillEmptyBuckets.intTable[0] != 0;
             });
@@ -190,7 +190,7 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
     
     @Override
     public boolean canPerform() {
-        return (isTrue(GameState.isInGame() ? 1 : 0) && isZero4(GameState.isFinished() ? 1 : 0) && isTrue(Inventory.contains(item -> {
+        return (isTrue(state.isInGame() ? 1 : 0) && isZero4(state.isFinished() ? 1 : 0) && isTrue(Inventory.contains(item -> {
             if (isTrue(item.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[10]]) ? 1 : 0)) {
                 final String[] array2;
                 final String[] array = array2 = new String[FillEmptyBuckets.intTable[3]];

@@ -86,7 +86,7 @@ public class FishingTask2 extends AbstractRennoraTask
             {
                 return npc.getId() == ints[5]
                 && npc.getWorldLocation().distanceTo(route.getStopEight()) <= ints[8]
-                && EntityUtil.isSafe(EntityUtil.getSpotLocation(npc));
+                && EntityUtil.isSafe(npc.getWorldLocation());
             });
         }
 
@@ -96,7 +96,7 @@ public class FishingTask2 extends AbstractRennoraTask
             {
                 return Set.of(ints[6], ints[7], ints[5]).contains(npc.getId())
                 && npc.getWorldLocation().distanceTo(route.getStopEight()) <= ints[8]
-                && EntityUtil.isSafe(EntityUtil.getSpotLocation(npc));
+                && EntityUtil.isSafe(npc.getWorldLocation());
             });
         }
 
@@ -149,7 +149,7 @@ public class FishingTask2 extends AbstractRennoraTask
     {
         WorldPoint spotLocation = route.getStopSeven();
 
-        if (EntityUtil.isNearPoint(spotLocation))
+        if (EntityUtil.isNear(spotLocation))
         {
             return EntityUtil.interactAt(spotLocation);
         }

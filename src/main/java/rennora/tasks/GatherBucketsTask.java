@@ -40,23 +40,23 @@ public class GatherBucketsTask extends AbstractRennoraTask
 	@Override
 	public boolean canPerform()
 	{
-		return GameState.getFilledBucketCount() != Buckets.numberOfBuckets();
+		return state.getFilledBucketCount() != config.numberOfBuckets();
 	}
 
 	@Override
 	public boolean perform()
 	{
 		// Carrying more than the configured number of buckets
-		if (GameState.getFilledBucketCount() > Buckets.numberOfBuckets())
+		if (state.getFilledBucketCount() > config.numberOfBuckets())
 		{
 			Inventory.getFirst(x -> x.getName().contains(STRINGS[2])).interact(STRINGS[1]);
 			return true;
 		}
 
-		var route = GameState.getObjectRoute();
+		var route = state.getRoute();
 
 		var obj = route.findFirstStopObject();
-		if (obj != null && !EntityUtil.isReachable((Locatable) obj))
+		if (obj != null && !EntityUtil.isOutOfReach((Locatable) obj))
 			obj.interact(STRINGS[0]);
 		else
 			EntityUtil.walkTo(route.getStopOne());

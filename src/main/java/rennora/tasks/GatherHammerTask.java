@@ -38,7 +38,7 @@ public class GatherHammerTask extends AbstractRennoraTask
 	@Override
 	public boolean canPerform()
 	{
-		return !GameState.isHammerReady();
+		return !state.isHammerReady();
 	}
 
 	@Override
@@ -51,9 +51,9 @@ public class GatherHammerTask extends AbstractRennoraTask
 			return true;
 		}
 
-		var route = GameState.getObjectRoute();
+		var route = state.getRoute();
 		var obj = route.findFourthStopObject();
-		if (obj != null && !EntityUtil.isReachable((Locatable) obj))
+		if (obj != null && !EntityUtil.isOutOfReach((Locatable) obj))
 		{
 			obj.interact(STRINGS[1]);
 			return true;

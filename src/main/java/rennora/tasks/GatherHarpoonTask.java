@@ -40,7 +40,7 @@ public class GatherHarpoonTask extends AbstractRennoraTask
 	@Override
 	public boolean canPerform()
 	{
-		return !GameState.isHarpoonReady();
+		return !state.isHarpoonReady();
 	}
 
 	@Override
@@ -52,9 +52,9 @@ public class GatherHarpoonTask extends AbstractRennoraTask
 			return true;
 		}
 
-		var route = GameState.getObjectRoute();
+		var route = state.getRoute();
 		var obj = route.findFifthStopObject();
-		if (obj != null && !EntityUtil.isReachable((Locatable) obj))
+		if (obj != null && !EntityUtil.isOutOfReach((Locatable) obj))
 			obj.interact(STRINGS[1]);
 		else
 			EntityUtil.walkTo(route.getTarget());

@@ -30,7 +30,7 @@ public class GatherRopeTask extends AbstractRennoraTask {
 	@Override
 	public boolean canPerform() {
 		int result;
-		if (isZero12(GameState.hasRope() ? 1 : 0))
+		if (isZero12(state.hasRope() ? 1 : 0))
 			result = constantInts[0];
 		else
 			result = constantInts[1];
@@ -66,9 +66,9 @@ public class GatherRopeTask extends AbstractRennoraTask {
 	
 	@Override
 	public boolean perform() {
-		final ObjectRoute objectRoute = GameState.getObjectRoute();
+		final ObjectRoute objectRoute = state.getRoute();
 		final TileObject thirdStopObject = objectRoute.findThirdStopObject();
-		if (isNotNull9(thirdStopObject) && isZero12(EntityUtil.canInteract((Locatable)thirdStopObject) ? 1 : 0)) {
+		if (isNotNull9(thirdStopObject) && isZero12(EntityUtil.isOutOfReach((Locatable)thirdStopObject) ? 1 : 0)) {
 			thirdStopObject.interact(GatherRopeTask.constantStrings[GatherRopeTask.constantInts[1]]);
 			return GatherRopeTask.constantInts[0] != 0;
 		}

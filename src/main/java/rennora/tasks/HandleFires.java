@@ -30,7 +30,7 @@ public class HandleFires extends AbstractRennoraTask {
     
     @Override
     public boolean perform() {
-        final NPC nearest = NPCs.getNearest(GameState.getCurrentArea().getCenter(), npc -> {
+        final NPC nearest = NPCs.getNearest(state.getCurrentArea().getCenter(), npc -> {
             if (isEqual(npc.getId(), HandleFires.intTable[4])) {
                 final String[] array2;
                 final String[] array = array2 = new String[HandleFires.intTable[0]];
@@ -44,8 +44,8 @@ public class HandleFires extends AbstractRennoraTask {
         if (isNull3(nearest)) {
             return HandleFires.intTable[2] != 0;
         }
-        if (isGreater(nearest.distanceTo(GameState.getCurrentArea().getCenter()), HandleFires.intTable[3])) {
-            GameState.setFireInRange(HandleFires.intTable[2] != 0);
+        if (isGreater(nearest.distanceTo(state.getCurrentArea().getCenter()), HandleFires.intTable[3])) {
+            state.setFireInRange(HandleFires.intTable[2] != 0);
             return HandleFires.intTable[2] != 0;
         }
         if (isTrue(EntityUtil.isOutOfReach((Locatable)nearest) ? 1 : 0)) {
@@ -77,7 +77,7 @@ public class HandleFires extends AbstractRennoraTask {
     
     @Override
     public boolean canPerform() {
-        return (isGreater(GameState.getFireCount(), HandleFires.intTable[0]) && isGreater(EntityUtil.getMeterValue(), HandleFires.intTable[1]) && isTrue(GameState.shouldDouseFires() ? 1 : 0)) ? (HandleFires.intTable[0] != 0) : (HandleFires.intTable[2] != 0);
+        return (isGreater(state.getFireCount(), HandleFires.intTable[0]) && isGreater(EntityUtil.getEnergy(), HandleFires.intTable[1]) && isTrue(state.shouldDouseFires() ? 1 : 0)) ? (HandleFires.intTable[0] != 0) : (HandleFires.intTable[2] != 0);
     }
     
     private static void initInts() {

@@ -52,7 +52,7 @@ public class HarpoonTask extends AbstractRennoraTask
     {
         return !state.isBusy()
                && state.isHarpoonPhase()
-               && state.isReady()
+               && state.isHarpoonReady()
                && !(config.solo()
                     && (Inventory.contains(ints[4])
                        || Inventory.contains(ints[5])));
@@ -90,7 +90,7 @@ public class HarpoonTask extends AbstractRennoraTask
             ObjectRoute route = state.getRoute();
             if (player.distanceTo(route.getStopSeven()) > ints[8])
             {
-                return state.walkToPoint(route.getStopSeven());
+                return EntityUtil.walkTo(route.getStopSeven());
             }
         }
 
@@ -108,11 +108,11 @@ public class HarpoonTask extends AbstractRennoraTask
                 return false;
             });
 
-            int proximity = EntityUtil.getProgress();
+            int proximity = EntityUtil.getEnergy();
 
             if (strongSpot == null)
             {
-                int strongCapacity = state.getStage();
+                int strongCapacity = EntityUtil.getPhase();
                 if (strongCapacity == ints[3] && proximity < state.getFirstThreshold())
                 {
                     state.setActive(false);
@@ -155,7 +155,7 @@ public class HarpoonTask extends AbstractRennoraTask
         {
             if (Movement.shouldWalk())
             {
-                return state.walkToNpc(normalSpot != null ? normalSpot : angrySpot);
+                return EntityUtil.walkTo(normalSpot != null ? normalSpot : angrySpot);
             }
 
             return true; // resolve distance

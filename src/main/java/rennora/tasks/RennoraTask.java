@@ -9,7 +9,7 @@ import net.runelite.api.Client;
 public abstract class RennoraTask
 extends Task {
     private static int[] numbers;
-    protected final TaskHelper helper;
+    protected final TaskContext helper;
     protected final Client client;
     protected final SquireRennoraConfig config;
     protected final SquireRennora rennora;
@@ -18,7 +18,7 @@ extends Task {
         RennoraTask.initNumbers();
     }
 
-    protected RennoraTask(TaskHelper helper, SquireRennoraConfig config, Client client, SquireRennora rennora) {
+    protected RennoraTask(TaskContext helper, SquireRennoraConfig config, Client client, SquireRennora rennora) {
         this.helper = helper;
         this.config = config;
         this.client = client;

@@ -46,9 +46,9 @@ public class RepairMastTask extends AbstractRennoraTask
         return false;
       }
 
-      if (script.needsToWalk((Locatable) mast))
+      if (EntityUtil.isOutOfReach((Locatable) mast))
       {
-        return script.walkTowards((SceneEntity) mast);
+        return EntityUtil.walkTo((SceneEntity) mast);
       }
 
       mast.interact(decrypt("kK3StKlkLTI=", "xAPIP"));

@@ -32,7 +32,7 @@ public class RidExtrasTask extends AbstractRennoraTask {
 		if (isGreater(Inventory.getCount(new int[] { RidExtrasTask.constantInts[2] }), RidExtrasTask.constantInts[0])) {
 			Inventory.getFirst(new int[] { RidExtrasTask.constantInts[2] }).interact(RidExtrasTask.constantStrings[RidExtrasTask.constantInts[1]]);
 			return RidExtrasTask.constantInts[0] != 0;
-		} else if (isGreater(GameState.getBucketCount(), Buckets.numberOfBuckets())) {
+		} else if (isGreater(state.getBucketCount(), config.numberOfBuckets())) {
 			Inventory.getFirst(new int[] { RidExtrasTask.constantInts[3] }).interact(RidExtrasTask.constantStrings[RidExtrasTask.constantInts[0]]);
 		}
 		return RidExtrasTask.constantInts[1] != 0;
@@ -53,7 +53,7 @@ public class RidExtrasTask extends AbstractRennoraTask {
 	
 	@Override
 	public boolean canPerform() {
-		if (isAtMost(Inventory.getCount(new int[] { RidExtrasTask.constantInts[2] }), RidExtrasTask.constantInts[0]) && !isGreater(GameState.getBucketCount(), Buckets.numberOfBuckets())) {
+		if (isAtMost(Inventory.getCount(new int[] { RidExtrasTask.constantInts[2] }), RidExtrasTask.constantInts[0]) && !isGreater(state.getBucketCount(), config.numberOfBuckets())) {
 			return (RidExtrasTask.constantInts[1] & 0x1) != 0x0;
 		}
 		return (RidExtrasTask.constantInts[0] & 0x1) != 0x0;

@@ -33,7 +33,7 @@ public class SpecialAttackTask extends AbstractRennoraTask
 			return false;
 		}
 
-		if (rennora.getEnergy() <= 90)
+		if (EntityUtil.getEnergy() <= 90)
 		{
 			return false;
 		}

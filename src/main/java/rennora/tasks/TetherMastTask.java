@@ -56,9 +56,9 @@ public class TetherMastTask extends Task
       return false;
     }
 
-    if (script.getWalkTarget((SceneEntity) mast) != null)
+    if (EntityUtil.isOutOfReach((SceneEntity) mast))
     {
-      return script.walkTowards((SceneEntity) mast);
+      return EntityUtil.walkTo((SceneEntity) mast);
     }
 
     mast.interact(decrypt("HOX+H624GfE=", "boFem"));
