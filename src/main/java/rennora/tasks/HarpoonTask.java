@@ -151,7 +151,7 @@ public class HarpoonTask extends AbstractRennoraTask
         // Walk closer if we're not close
         NPC spot = normalSpot != null ? normalSpot : angrySpot;
 
-        if (player.distanceTo(spot) > ints[12])
+        if (spot != null && player.distanceTo(spot) > ints[12])
         {
             if (Movement.shouldWalk())
             {

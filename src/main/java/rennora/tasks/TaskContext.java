@@ -215,7 +215,7 @@ public class TaskContext
 
 	public boolean isHammerReady()
 	{
-		return Inventory.contains(HAMMER);
+		return Inventory.getCount(HAMMER) == 1;
 	}
 
 	public boolean hasRope()

@@ -128,7 +128,7 @@ class TasksTest
 	}
 
 	@Test
-	void gatherHammerWalksBackToTheTargetWithoutAHammer() throws Exception
+	void gatherHammerWalksBackToTheTargetWithoutAHammerAndDropsASecondOne() throws Exception
 	{
 		WorldPoint target = awayFromTarget();
 		assertFalse(scene.run(GatherHammerTask.class));
@@ -137,6 +137,10 @@ class TasksTest
 		scene.carry(TaskContext.HAMMER, 1);
 		assertFalse(scene.run(GatherHammerTask.class));
 		assertEquals(1, log().size());
+
+		scene.carry(TaskContext.HAMMER, 1);
+		assertTrue(scene.run(GatherHammerTask.class));
+		assertEquals(List.of("walk to " + target, "interact Item " + TaskContext.HAMMER), log());
 	}
 
 	@Test
@@ -175,23 +179,34 @@ class TasksTest
 	}
 
 	@Test
-	void harpoonWalksUpToThePoolThenHarpoonsIt() throws Exception
+	void harpoonWalksUpToThePoolHarpoonsItAndEndsThePhaseWhenItGoes() throws Exception
 	{
 		scene.onShip().varbit(EntityUtil.PHASE_VARBIT, 2);
 		scene.client.equipment.add(new Item(TaskContext.DRAGON_HARPOON, "Dragon harpoon"));
 		WorldPoint stop = scene.route().getStopSeven();
-		scene.npc(10571, stop);
-		assertTrue(scene.run(HarpoonTask.class));
+		NPC pool = scene.npc(10571, stop);
+		// One task across the ticks, as the plug-in holds it
+		HarpoonTask task = scene.get(HarpoonTask.class);
+		assertTrue(task.run());
 		assertEquals(List.of("walk to " + stop), log());
 
 		scene.player.setWorldLocation(stop.dx(1));
-		assertTrue(scene.run(HarpoonTask.class));
+		assertTrue(task.run());
 		assertEquals(List.of("walk to " + stop, "interact Npc 10571"), log());
 		assertEquals(1, scene.context().getSecondaryCount());
 
 		scene.client.equipment.clear();
-		assertFalse(scene.run(HarpoonTask.class));
+		assertFalse(task.run());
 		assertEquals(2, log().size());
+
+		// Harpooning it, then the pool goes: the phase is over
+		scene.client.equipment.add(new Item(TaskContext.DRAGON_HARPOON, "Dragon harpoon"));
+		scene.player.setInteracting(pool);
+		scene.player.setAnimation(1);
+		assertFalse(task.run());
+		scene.client.npcs.remove(pool);
+		assertFalse(task.run());
+		assertFalse(scene.context().isHarpoonPhase());
 	}
 
 	@Test
