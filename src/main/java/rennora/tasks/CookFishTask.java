@@ -67,7 +67,7 @@ public class CookFishTask extends CookingTask
 			return true;
 		}
 
-		if (cookingVessel instanceof GameObject && ((GameObject) cookingVessel).getWorldArea().contains(player.getWorldLocation()))
+		if (oven != null && cookingVessel instanceof GameObject && ((GameObject) cookingVessel).getWorldArea().contains(player.getWorldLocation()))
 		{
 			System.out.println(STRINGS[1]);
 			if (EntityUtil.isOutOfReach((SceneEntity) oven))

@@ -85,7 +85,7 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
                 }
                 return FillEmptyBuckets.intTable[0] != 0;
             });
-            if (isNotNull3(nearest) && !isTrue(EntityUtil.isOutOfReach((Locatable)nearest) ? 1 : 0)) {
+            if (isNotNull3(nearest)) {
                 if (isTrue(EntityUtil.isOutOfReach((Locatable)nearest) ? 1 : 0)) {
                     return EntityUtil.interactWith((SceneEntity)nearest);
                 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.runelite.api.GameObject;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
@@ -96,6 +97,14 @@ class TasksTest
 		scene.carry(EntityUtil.COOKED_FISH, 6);
 		assertFalse(scene.run(CookFishTask.class));
 		assertEquals(1, log().size());
+
+		// Standing in the cooking vessel with no oven loaded: walks to the second stop
+		WorldPoint stopSix = scene.route().getStopSix();
+		scene.client.objects.add(new GameObject(41006, "Cooking vessel", stopSix, 2, 2));
+		scene.player.setWorldLocation(stopSix);
+		scene.carry(EntityUtil.RAW_FISH, 1);
+		assertTrue(scene.run(CookFishTask.class));
+		assertEquals("walk to " + scene.route().getStopTwo(), log().get(1));
 	}
 
 	@Test
