@@ -41,7 +41,7 @@ public class BoardShipTask extends RennoraTask {
 		if (isNull(localPlayer)) {
 			return BoardShipTask.constantInts[0] != 0;
 		}
-		if (isNonZero7(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+		if (isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
 			return BoardShipTask.constantInts[0] != 0;
 		}
 		final TileObject tileObject = TileObjects.getFirstAt(BoardShipTask.constantInts[1], BoardShipTask.constantInts[2], BoardShipTask.constantInts[0], new int[] { BoardShipTask.constantInts[4] });
@@ -49,8 +49,8 @@ public class BoardShipTask extends RennoraTask {
 			return BoardShipTask.constantInts[0] != 0;
 		}
 		if (isGreater(localPlayer.getWorldLocation().getX(), tileObject.getWorldLocation().getX())) {
-			if (!isNonZero7(localPlayer.isMoving() ? 1 : 0)) {
-				if (isNonZero7(config.solo() ? 1 : 0)) {
+			if (!isNonZero(localPlayer.isMoving() ? 1 : 0)) {
+				if (isNonZero(config.solo() ? 1 : 0)) {
 					tileObject.interact(BoardShipTask.constantStrings[BoardShipTask.constantInts[0]]);
 					return BoardShipTask.constantInts[3] != 0;
 				}
@@ -108,7 +108,7 @@ public class BoardShipTask extends RennoraTask {
 		return String.valueOf(sb);
 	}
 	
-	private static boolean isNonZero7(final int n) {
+	private static boolean isNonZero(final int n) {
 		return n != 0;
 	}
 	

@@ -184,8 +184,8 @@ extends RennoraTask {
     }
 
     @Inject
-    protected BoardingShipTask(TaskContext taskHelper, SquireRennoraConfig squireRennoraConfig, Client client, SquireRennora squireRennora) {
-        super(taskHelper, squireRennoraConfig, client, squireRennora);
+    protected BoardingShipTask(TaskContext taskContext, SquireRennoraConfig squireRennoraConfig, Client client, SquireRennora squireRennora) {
+        super(taskContext, squireRennoraConfig, client, squireRennora);
         this.state = BoardingShipTask.numbers[0];
     }
 

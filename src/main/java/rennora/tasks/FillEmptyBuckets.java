@@ -54,18 +54,18 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
     public boolean perform() {
         final Player local = Players.getLocal();
         if (isPositive(this.waitTicks)) {
-            if (isNotNull3(local) && isTrue(local.isMoving() ? 1 : 0)) {
+            if (isNotNull(local) && isTrue(local.isMoving() ? 1 : 0)) {
                 return FillEmptyBuckets.intTable[3] != 0;
             }
             this.waitTicks -= FillEmptyBuckets.intTable[3];
-            if (isZero4(Inventory.contains(emptyBucket -> {
+            if (isZero(Inventory.contains(emptyBucket -> {
                 if (isTrue(emptyBucket.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[8]]) ? 1 : 0)) {
                     final String[] array2;
                     final String[] array = array2 = new String[FillEmptyBuckets.intTable[3]];
                     final int n = FillEmptyBuckets.intTable[0];
                     final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[9]];
                     array2[n] = s;
-                    return isZero4(emptyBucket.hasAction(array) ? 1 : 0);
+                    return isZero(emptyBucket.hasAction(array) ? 1 : 0);
                 }
                 return FillEmptyBuckets.intTable[0] != 0;
             }) ? 1 : 0)) {
@@ -85,7 +85,7 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
                 }
                 return FillEmptyBuckets.intTable[0] != 0;
             });
-            if (isNotNull3(nearest)) {
+            if (isNotNull(nearest)) {
                 if (isTrue(EntityUtil.isOutOfReach((Locatable)nearest) ? 1 : 0)) {
                     return EntityUtil.interactWith((SceneEntity)nearest);
                 }
@@ -96,7 +96,7 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
                         final int n = FillEmptyBuckets.intTable[0];
                         final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[1]];
                         array2[n] = s;
-                        return isZero4(bucket.hasAction(array2) ? 1 : 0);
+                        return isZero(bucket.hasAction(array2) ? 1 : 0);
                     }
                     return FillEmptyBuckets.intTable[0] != 0;
                 }).size() * FillEmptyBuckets.intTable[1];
@@ -153,7 +153,7 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
         }
     }
     
-    private static boolean isZero4(final int n) {
+    private static boolean isZero(final int n) {
         return n == 0;
     }
     
@@ -184,22 +184,22 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
         this.waitTicks = FillEmptyBuckets.intTable[0];
     }
     
-    private static boolean isNotNull3(final Object o) {
+    private static boolean isNotNull(final Object o) {
         return o != null;
     }
     
     @Override
     public boolean canPerform() {
-        return (isTrue(state.isInGame() ? 1 : 0) && isZero4(state.isFinished() ? 1 : 0) && isTrue(Inventory.contains(item -> {
+        return (isTrue(state.isInGame() ? 1 : 0) && isZero(state.isFinished() ? 1 : 0) && isTrue(Inventory.contains(item -> {
             if (isTrue(item.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[10]]) ? 1 : 0)) {
                 final String[] array2;
                 final String[] array = array2 = new String[FillEmptyBuckets.intTable[3]];
                 final int n = FillEmptyBuckets.intTable[0];
                 final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[11]];
                 array2[n] = s;
-                return isZero4(item.hasAction(array) ? 1 : 0);
+                return isZero(item.hasAction(array) ? 1 : 0);
             }
             return FillEmptyBuckets.intTable[0] != 0;
-        }) ? 1 : 0) && isZero4(Inventory.contains(new int[] { FillEmptyBuckets.intTable[2], FillEmptyBuckets.intTable[4] }) ? 1 : 0)) ? (FillEmptyBuckets.intTable[3] != 0) : (FillEmptyBuckets.intTable[0] != 0);
+        }) ? 1 : 0) && isZero(Inventory.contains(new int[] { FillEmptyBuckets.intTable[2], FillEmptyBuckets.intTable[4] }) ? 1 : 0)) ? (FillEmptyBuckets.intTable[3] != 0) : (FillEmptyBuckets.intTable[0] != 0);
     }
 }

@@ -56,10 +56,10 @@ public class FishingTask2 extends AbstractRennoraTask
         if (player == null)
             return false;
 
-        int spotId = EntityUtil.getPhase();
+        int phase = EntityUtil.getPhase();
         ObjectRoute route = state.getRoute();
 
-        if (spotId < 2)
+        if (phase < 2)
             return false;
 
         TileObject mastObject = TileObjects.getNearest(ints[3]);

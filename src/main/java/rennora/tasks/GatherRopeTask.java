@@ -30,18 +30,18 @@ public class GatherRopeTask extends AbstractRennoraTask {
 	@Override
 	public boolean canPerform() {
 		int result;
-		if (isZero12(state.hasRope() ? 1 : 0))
+		if (isZero(state.hasRope() ? 1 : 0))
 			result = constantInts[0];
 		else
 			result = constantInts[1];
 		return (result & 1) != 0;
 	}
 	
-	private static boolean isNotNull9(final Object object) {
+	private static boolean isNotNull(final Object object) {
 		return object != null;
 	}
 	
-	private static boolean isZero12(final int n) {
+	private static boolean isZero(final int n) {
 		return n == 0;
 	}
 	
@@ -68,7 +68,7 @@ public class GatherRopeTask extends AbstractRennoraTask {
 	public boolean perform() {
 		final ObjectRoute objectRoute = state.getRoute();
 		final TileObject thirdStopObject = objectRoute.findThirdStopObject();
-		if (isNotNull9(thirdStopObject) && isZero12(EntityUtil.isOutOfReach((Locatable)thirdStopObject) ? 1 : 0)) {
+		if (isNotNull(thirdStopObject) && isZero(EntityUtil.isOutOfReach((Locatable)thirdStopObject) ? 1 : 0)) {
 			thirdStopObject.interact(GatherRopeTask.constantStrings[GatherRopeTask.constantInts[1]]);
 			return GatherRopeTask.constantInts[0] != 0;
 		}

@@ -41,7 +41,7 @@ public class HandleFires extends AbstractRennoraTask {
             }
             return HandleFires.intTable[2] != 0;
         });
-        if (isNull3(nearest)) {
+        if (isNull(nearest)) {
             return HandleFires.intTable[2] != 0;
         }
         if (isGreater(nearest.distanceTo(state.getCurrentArea().getCenter()), HandleFires.intTable[3])) {
@@ -90,7 +90,7 @@ public class HandleFires extends AbstractRennoraTask {
         HandleFires.intTable[5] = "  ".length();
     }
     
-    private static boolean isNull3(final Object o) {
+    private static boolean isNull(final Object o) {
         return o == null;
     }
     

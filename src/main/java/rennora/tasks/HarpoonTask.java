@@ -108,12 +108,12 @@ public class HarpoonTask extends AbstractRennoraTask
                 return false;
             });
 
-            int proximity = EntityUtil.getEnergy();
+            int energy = EntityUtil.getEnergy();
 
             if (strongSpot == null)
             {
-                int strongCapacity = EntityUtil.getPhase();
-                if (strongCapacity == ints[3] && proximity < state.getFirstThreshold())
+                int phase = EntityUtil.getPhase();
+                if (phase == ints[3] && energy < state.getFirstThreshold())
                 {
                     state.setActive(false);
                     state.reset();
@@ -121,7 +121,7 @@ public class HarpoonTask extends AbstractRennoraTask
                     return false;
                 }
 
-                if (strongCapacity == ints[9] && proximity < state.getSecondThreshold())
+                if (phase == ints[9] && energy < state.getSecondThreshold())
                 {
                     state.setActive(false);
                     state.reset();
