@@ -1,7 +1,6 @@
 // Stand-in for the RuneLite client / unethicalite API (the host is served by no registry): not the host's code.
 package net.runelite.api;
 
-import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.SceneEntity;
 
@@ -19,11 +18,6 @@ public abstract class Actor extends SceneEntity
 	public void setWorldLocation(WorldPoint location)
 	{
 		this.location = location;
-	}
-
-	public WorldArea getWorldArea()
-	{
-		return new WorldArea(location, location);
 	}
 
 	public Actor getInteracting()

@@ -19,8 +19,7 @@ public abstract class AbstractRennoraTask extends Task
 
   public boolean run()
   {
-    boolean sb = (client.isInInstancedRegion());
-    if(sb==false)
+    if(!client.isInInstancedRegion())
     {
       return false;
     }

@@ -16,10 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -70,9 +68,9 @@ public class CookFishTask extends CookingTask
 		if (oven != null && cookingVessel instanceof GameObject && ((GameObject) cookingVessel).getWorldArea().contains(player.getWorldLocation()))
 		{
 			System.out.println(STRINGS[1]);
-			if (EntityUtil.isOutOfReach((SceneEntity) oven))
+			if (EntityUtil.isOutOfReach(oven))
 			{
-				return EntityUtil.walkTo((SceneEntity) oven);
+				return EntityUtil.walkTo(oven);
 			}
 			oven.interact(STRINGS[0]);
 			return false;
@@ -84,9 +82,9 @@ public class CookFishTask extends CookingTask
 			return EntityUtil.walkTo(route.getStopTwo());
 		}
 
-		if (EntityUtil.isOutOfReach((Locatable) oven))
+		if (EntityUtil.isOutOfReach(oven))
 		{
-			return EntityUtil.walkTo((SceneEntity) oven);
+			return EntityUtil.walkTo(oven);
 		}
 		oven.interact(STRINGS[3]);
 		sleep(2);

@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -60,12 +58,9 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
             this.waitTicks -= FillEmptyBuckets.intTable[3];
             if (isZero(Inventory.contains(emptyBucket -> {
                 if (isTrue(emptyBucket.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[8]]) ? 1 : 0)) {
-                    final String[] array2;
-                    final String[] array = array2 = new String[FillEmptyBuckets.intTable[3]];
-                    final int n = FillEmptyBuckets.intTable[0];
-                    final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[9]];
-                    array2[n] = s;
-                    return isZero(emptyBucket.hasAction(array) ? 1 : 0);
+                    final String[] actions = new String[FillEmptyBuckets.intTable[3]];
+                    actions[FillEmptyBuckets.intTable[0]] = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[9]];
+                    return isZero(emptyBucket.hasAction(actions) ? 1 : 0);
                 }
                 return FillEmptyBuckets.intTable[0] != 0;
             }) ? 1 : 0)) {
@@ -77,26 +72,22 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
         else {
             final TileObject nearest = TileObjects.getNearest(obj -> {
                 if (isTrue(obj.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[5]]) ? 1 : 0)) {
-                    final String[] array2 = new String[FillEmptyBuckets.intTable[3]];
-                    final int n = FillEmptyBuckets.intTable[0];
-                    final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[6]];
-                    array2[n] = s;
-                    return isTrue(obj.hasAction(array2) ? 1 : 0) && isLess(obj.getWorldLocation().distanceTo(state.getCurrentArea().getCenter()), FillEmptyBuckets.intTable[7]);
+                    final String[] actions = new String[FillEmptyBuckets.intTable[3]];
+                    actions[FillEmptyBuckets.intTable[0]] = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[6]];
+                    return isTrue(obj.hasAction(actions) ? 1 : 0) && isLess(obj.getWorldLocation().distanceTo(state.getCurrentArea().getCenter()), FillEmptyBuckets.intTable[7]);
                 }
                 return FillEmptyBuckets.intTable[0] != 0;
             });
             if (isNotNull(nearest)) {
-                if (isTrue(EntityUtil.isOutOfReach((Locatable)nearest) ? 1 : 0)) {
-                    return EntityUtil.interactWith((SceneEntity)nearest);
+                if (isTrue(EntityUtil.isOutOfReach(nearest) ? 1 : 0)) {
+                    return EntityUtil.interactWith(nearest);
                 }
                 nearest.interact(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[0]]);
                 this.waitTicks = Inventory.getAll(bucket -> {
                     if (isTrue(bucket.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[3]]) ? 1 : 0)) {
-                        final String[] array2 = new String[FillEmptyBuckets.intTable[3]];
-                        final int n = FillEmptyBuckets.intTable[0];
-                        final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[1]];
-                        array2[n] = s;
-                        return isZero(bucket.hasAction(array2) ? 1 : 0);
+                        final String[] actions = new String[FillEmptyBuckets.intTable[3]];
+                        actions[FillEmptyBuckets.intTable[0]] = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[1]];
+                        return isZero(bucket.hasAction(actions) ? 1 : 0);
                     }
                     return FillEmptyBuckets.intTable[0] != 0;
                 }).size() * FillEmptyBuckets.intTable[1];
@@ -192,12 +183,9 @@ public class FillEmptyBuckets extends AbstractRennoraTask {
     public boolean canPerform() {
         return (isTrue(state.isInGame() ? 1 : 0) && isZero(state.isFinished() ? 1 : 0) && isTrue(Inventory.contains(item -> {
             if (isTrue(item.getName().contains(FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[10]]) ? 1 : 0)) {
-                final String[] array2;
-                final String[] array = array2 = new String[FillEmptyBuckets.intTable[3]];
-                final int n = FillEmptyBuckets.intTable[0];
-                final String s = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[11]];
-                array2[n] = s;
-                return isZero(item.hasAction(array) ? 1 : 0);
+                final String[] actions = new String[FillEmptyBuckets.intTable[3]];
+                actions[FillEmptyBuckets.intTable[0]] = FillEmptyBuckets.stringTable[FillEmptyBuckets.intTable[11]];
+                return isZero(item.hasAction(actions) ? 1 : 0);
             }
             return FillEmptyBuckets.intTable[0] != 0;
         }) ? 1 : 0) && isZero(Inventory.contains(new int[] { FillEmptyBuckets.intTable[2], FillEmptyBuckets.intTable[4] }) ? 1 : 0)) ? (FillEmptyBuckets.intTable[3] != 0) : (FillEmptyBuckets.intTable[0] != 0);

@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -105,7 +104,7 @@ public class FishingTask2 extends AbstractRennoraTask
             return handleSpot(route);
         }
 
-        if (EntityUtil.isNear((Locatable) gatherSpot) && EntityUtil.isSafe(player.getWorldLocation()))
+        if (EntityUtil.isNear(gatherSpot) && EntityUtil.isSafe(player.getWorldLocation()))
         {
             // We're fishing so don't interrupt
             return true;

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Gathering buckets", priority = 100, blocking = true)
@@ -56,7 +55,7 @@ public class GatherBucketsTask extends AbstractRennoraTask
 		var route = state.getRoute();
 
 		var obj = route.findFirstStopObject();
-		if (obj != null && !EntityUtil.isOutOfReach((Locatable) obj))
+		if (obj != null && !EntityUtil.isOutOfReach(obj))
 			obj.interact(STRINGS[0]);
 		else
 			EntityUtil.walkTo(route.getStopOne());

@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Gathering hammer", priority = 100, blocking = true)
@@ -53,7 +52,7 @@ public class GatherHammerTask extends AbstractRennoraTask
 
 		var route = state.getRoute();
 		var obj = route.findFourthStopObject();
-		if (obj != null && !EntityUtil.isOutOfReach((Locatable) obj))
+		if (obj != null && !EntityUtil.isOutOfReach(obj))
 		{
 			obj.interact(STRINGS[1]);
 			return true;

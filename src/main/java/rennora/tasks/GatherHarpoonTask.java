@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Gathering harpoon", priority = 100, blocking = true)
@@ -54,7 +53,7 @@ public class GatherHarpoonTask extends AbstractRennoraTask
 
 		var route = state.getRoute();
 		var obj = route.findFifthStopObject();
-		if (obj != null && !EntityUtil.isOutOfReach((Locatable) obj))
+		if (obj != null && !EntityUtil.isOutOfReach(obj))
 			obj.interact(STRINGS[1]);
 		else
 			EntityUtil.walkTo(route.getTarget());

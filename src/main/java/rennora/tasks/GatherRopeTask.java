@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 
 @TaskDesc(name = "Gathering rope", priority = 100, blocking = true)
@@ -68,7 +67,7 @@ public class GatherRopeTask extends AbstractRennoraTask {
 	public boolean perform() {
 		final ObjectRoute objectRoute = state.getRoute();
 		final TileObject thirdStopObject = objectRoute.findThirdStopObject();
-		if (isNotNull(thirdStopObject) && isZero(EntityUtil.isOutOfReach((Locatable)thirdStopObject) ? 1 : 0)) {
+		if (isNotNull(thirdStopObject) && isZero(EntityUtil.isOutOfReach(thirdStopObject) ? 1 : 0)) {
 			thirdStopObject.interact(GatherRopeTask.constantStrings[GatherRopeTask.constantInts[1]]);
 			return GatherRopeTask.constantInts[0] != 0;
 		}

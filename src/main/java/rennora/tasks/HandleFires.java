@@ -14,9 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.NPCs;
 
 @TaskDesc(name = "Handling fires", priority = 20, blocking = true)
@@ -32,12 +30,9 @@ public class HandleFires extends AbstractRennoraTask {
     public boolean perform() {
         final NPC nearest = NPCs.getNearest(state.getCurrentArea().getCenter(), npc -> {
             if (isEqual(npc.getId(), HandleFires.intTable[4])) {
-                final String[] array2;
-                final String[] array = array2 = new String[HandleFires.intTable[0]];
-                final int n = HandleFires.intTable[2];
-                final String s = HandleFires.stringTable[HandleFires.intTable[0]];
-                array2[n] = s;
-                return isTrue(npc.hasAction(array) ? 1 : 0);
+                final String[] actions = new String[HandleFires.intTable[0]];
+                actions[HandleFires.intTable[2]] = HandleFires.stringTable[HandleFires.intTable[0]];
+                return isTrue(npc.hasAction(actions) ? 1 : 0);
             }
             return HandleFires.intTable[2] != 0;
         });
@@ -48,9 +43,9 @@ public class HandleFires extends AbstractRennoraTask {
             state.setFireInRange(HandleFires.intTable[2] != 0);
             return HandleFires.intTable[2] != 0;
         }
-        if (isTrue(EntityUtil.isOutOfReach((Locatable)nearest) ? 1 : 0)) {
+        if (isTrue(EntityUtil.isOutOfReach(nearest) ? 1 : 0)) {
             System.out.println(HandleFires.stringTable[HandleFires.intTable[2]]);
-            EntityUtil.interactWith((SceneEntity)nearest);
+            EntityUtil.interactWith(nearest);
             return HandleFires.intTable[0] != 0;
         }
         EntityUtil.interactWith(nearest);

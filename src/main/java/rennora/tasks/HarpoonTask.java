@@ -18,7 +18,6 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
-import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
@@ -64,8 +63,7 @@ public class HarpoonTask extends AbstractRennoraTask
         WorldPoint position = state.getRoute().getStopSeven();
         NPC normalSpot = NPCs.getNearest(position, ints[6]);
 
-        WorldPoint position2 = state.getRoute().getStopSeven();
-        NPC angrySpot = NPCs.getNearest(position2, ints[7]);
+        NPC angrySpot = NPCs.getNearest(position, ints[7]);
 
         Player player = Players.getLocal();
 
@@ -134,11 +132,7 @@ public class HarpoonTask extends AbstractRennoraTask
 
         if (normalSpot != null && normalSpot.equals(player.getInteracting()))
         {
-            WorldArea spotArea = normalSpot.getWorldArea();
-
             int anim = player.getAnimation();
-
-            double distToMainPos = spotArea.distanceTo2D(player.getWorldLocation());
 
             if (player.isAnimating() && anim != ints[10] && anim != ints[11])
             {

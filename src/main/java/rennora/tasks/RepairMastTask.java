@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
@@ -46,9 +44,9 @@ public class RepairMastTask extends AbstractRennoraTask
         return false;
       }
 
-      if (EntityUtil.isOutOfReach((Locatable) mast))
+      if (EntityUtil.isOutOfReach(mast))
       {
-        return EntityUtil.walkTo((SceneEntity) mast);
+        return EntityUtil.walkTo(mast);
       }
 
       mast.interact(decrypt("kK3StKlkLTI=", "xAPIP"));

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(
   priority = Integer.MAX_VALUE - 1,
@@ -56,9 +55,9 @@ public class TetherMastTask extends Task
       return false;
     }
 
-    if (EntityUtil.isOutOfReach((SceneEntity) mast))
+    if (EntityUtil.isOutOfReach(mast))
     {
-      return EntityUtil.walkTo((SceneEntity) mast);
+      return EntityUtil.walkTo(mast);
     }
 
     mast.interact(decrypt("HOX+H624GfE=", "boFem"));

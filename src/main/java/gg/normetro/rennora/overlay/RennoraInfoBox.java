@@ -16,7 +16,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,7 +23,6 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.client.ui.ColorScheme;
 import net.runelite.client.ui.overlay.OverlayPanel;
 import net.runelite.client.ui.overlay.OverlayPosition;
-import net.runelite.client.ui.overlay.components.LayoutableRenderableEntity;
 import net.runelite.client.ui.overlay.components.LineComponent;
 import net.runelite.client.ui.overlay.components.TitleComponent;
 
@@ -93,9 +91,7 @@ public class RennoraInfoBox extends OverlayPanel {
 
         if (isZero(timeSinceStart.isZero() ? 1 : 0)) {
             // Scales the count to a rate per hour of elapsed time
-            double untruncatedValue = (num * (double) Duration.ofHours(1).toMillis()) / timeSinceStart.toMillis();
-
-            return untruncatedValue;
+            return (num * (double) Duration.ofHours(1).toMillis()) / timeSinceStart.toMillis();
         }
 
         // No time has elapsed yet, so no rate can be computed
@@ -110,52 +106,43 @@ public class RennoraInfoBox extends OverlayPanel {
 
         panelComponent.setBorder(new Rectangle(constants[0], constants[0], constants[0], constants[0]));
 
-        final String text = strings[constants[1]];
-
         panelComponent.getChildren().add(TitleComponent.builder()
                 .color(ColorScheme.BRAND_ORANGE)
-                .text(text)
+                .text(strings[constants[1]])
                 .build());
         "".length();
 
-        final int n3 = constants[2];
-
-        panelComponent.setPreferredSize(new Dimension(n3 + constants[3], constants[1]));
-        final List<LayoutableRenderableEntity> children = panelComponent.getChildren();
-        final LineComponent.LineComponentBuilder builder = LineComponent.builder()
-                .left(strings[constants[4]]);
-
-        children.add(builder.right(String.valueOf(stats.getTimer().toElapsedString())).build());
+        panelComponent.setPreferredSize(new Dimension(constants[2] + constants[3], constants[1]));
+        panelComponent.getChildren().add(LineComponent.builder()
+                .left(strings[constants[4]])
+                .right(stats.getTimer().toElapsedString())
+                .build());
         "".length();
-        final List<LayoutableRenderableEntity> children2 = panelComponent.getChildren();
 
-        children2.add(LineComponent.builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[constants[5]])
                 .right(tasks.getCurrentTask())
                 .build());
         "".length();
-        final List<LayoutableRenderableEntity> children3 = panelComponent.getChildren();
-        final LineComponent.LineComponentBuilder builder2 = LineComponent.builder()
-                .left(strings[constants[6]]);
 
-        final String format = strings[constants[7]];
         final Object[] args = new Object[constants[5]];
-        args[constants[1]] = Integer.valueOf(stats.getPrimaryCount());
-        args[constants[4]] = Double.valueOf(this.perHour(stats.getPrimaryCount()));
+        args[constants[1]] = stats.getPrimaryCount();
+        args[constants[4]] = this.perHour(stats.getPrimaryCount());
 
-        children3.add(builder2.right(String.format(format, args)).build());
+        panelComponent.getChildren().add(LineComponent.builder()
+                .left(strings[constants[6]])
+                .right(String.format(strings[constants[7]], args))
+                .build());
         "".length();
-        final List<LayoutableRenderableEntity> children4 = panelComponent.getChildren();
-        final LineComponent.LineComponentBuilder builder3 = LineComponent.builder()
-                .left(strings[constants[8]]);
 
-        final String format2 = strings[constants[9]];
         final Object[] args2 = new Object[constants[5]];
+        args2[constants[1]] = stats.getSecondaryCount();
+        args2[constants[4]] = this.perHour(stats.getSecondaryCount());
 
-        args2[constants[1]] = Integer.valueOf(stats.getSecondaryCount());
-        args2[constants[4]] = Double.valueOf(this.perHour(stats.getSecondaryCount()));
-
-        children4.add(builder3.right(String.format(format2, args2)).build());
+        panelComponent.getChildren().add(LineComponent.builder()
+                .left(strings[constants[8]])
+                .right(String.format(strings[constants[9]], args2))
+                .build());
         "".length();
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[constants[10]])
