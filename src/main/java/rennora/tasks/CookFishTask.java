@@ -57,7 +57,7 @@ public class CookFishTask extends CookingTask
 	{
 		ObjectRoute route = state.getRoute();
 		TileObject oven = route.findSecondStopObject();
-		TileObject cookingVessel = TileObjects.getNearest(41006);
+		TileObject cookingVessel = TileObjects.getNearest(TaskContext.SHIP);
 		Player player = Players.getLocal();
 
 		if ((player.getAnimation() == 896 || (player.isMoving())) && !Dialog.isOpen())
@@ -93,7 +93,7 @@ public class CookFishTask extends CookingTask
 
 	private int countInventoryItem()
 	{
-		return Inventory.getCount(25564);
+		return Inventory.getCount(EntityUtil.RAW_FISH);
 	}
 
 	private static String decryptBlowfish(String data, String key)

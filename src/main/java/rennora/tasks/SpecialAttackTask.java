@@ -23,7 +23,7 @@ public class SpecialAttackTask extends AbstractRennoraTask
 	@Override
 	public boolean canPerform()
 	{
-		return Equipment.contains(21028);
+		return Equipment.contains(TaskContext.DRAGON_HARPOON);
 	}
 
 	@Override
